@@ -1,0 +1,102 @@
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Looking the highlighted word up, and scrolling the translations.
+ */
+public class LookupTest {
+
+	static ReaderCanvas canvas;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		canvas = Phone.start();
+	}
+
+	@Before
+	public void englishWithFallback() {
+		Config.settings[Config.LANGUAGE] = 0;
+		Config.settings[Config.FALLBACK] = 1;
+	}
+
+	// Highlights the word at that index
+	static void highlight(int index) throws Exception {
+		while (canvas.current < index) {
+			Phone.key(-4);
+		}
+		while (canvas.current > index) {
+			Phone.key(-3);
+		}
+	}
+
+	@Test
+	public void dictShowsTheTranslationsOfTheHighlightedWord() throws Exception {
+		highlight(2);
+		Phone.fire(0);
+		assertEquals("человек;мужчина", Phone.result());
+	}
+
+	@Test
+	public void downAndUpScrollTheTranslationsAndStopAtTheEnds() throws Exception {
+		highlight(1);
+		Phone.fire(0);
+		assertEquals(10, Phone.result().split(";").length);
+
+		ListView list = canvas.list;
+		int last = list.itemCount + 1 - list.visibleRows;
+		for (int i = 1; i <= last + 2; i++) {
+			Phone.key(-2);
+			assertEquals(Math.min(i, last), list.scrollOffset);
+		}
+		for (int i = last - 1; i >= -2; i--) {
+			Phone.key(-1);
+			assertEquals(Math.max(i, 0), list.scrollOffset);
+		}
+	}
+
+	@Test
+	public void theOtherDictionaryIsTriedOnlyWithFallbackOn() throws Exception {
+		// "Старый": in the Russian-English dictionary only, as is "the" in neither
+		highlight(16);
+		Phone.fire(0);
+		assertEquals("old;aged", Phone.result());
+		assertEquals(2, canvas.worker.result);
+
+		Config.settings[Config.FALLBACK] = 0;
+		Phone.fire(0);
+		assertEquals("Not found", Phone.result());
+
+		Config.settings[Config.FALLBACK] = 1;
+		highlight(0);
+		Phone.fire(0);
+		assertEquals("Not found", Phone.result());
+	}
+
+	@Test
+	public void aSecondLookupDropsTheResultOfTheFirst() throws Exception {
+		highlight(2);
+		canvas.lookup();
+		Phone.key(-4);
+		canvas.lookup();
+		assertEquals("шёл;гулял", Phone.result());
+		Thread.sleep(100);
+		assertEquals("шёл;гулял", Phone.result());
+	}
+
+	@Test
+	public void aLookupWaitsWhileTheMenuIsOpen() throws Exception {
+		highlight(11);
+		Phone.fire(1);
+		assertTrue(Config.canvas().host.locked);
+		canvas.lookup();
+		Thread.sleep(300);
+		assertTrue(canvas.busy.enabled);
+
+		Phone.fire(4);
+		assertEquals("камень", Phone.result());
+	}
+}
