@@ -23,28 +23,14 @@ public class LookupTest {
 		Config.settings[Config.FALLBACK] = 1;
 	}
 
-	// Highlights the word at that index
-	static void highlight(int index) throws Exception {
-		while (canvas.current < index) {
-			Phone.key(-4);
-		}
-		while (canvas.current > index) {
-			Phone.key(-3);
-		}
-	}
-
 	@Test
 	public void dictShowsTheTranslationsOfTheHighlightedWord() throws Exception {
-		highlight(2);
-		Phone.fire(0);
-		assertEquals("человек;мужчина", Phone.result());
+		assertEquals("человек;мужчина", Phone.lookUp(2));
 	}
 
 	@Test
 	public void downAndUpScrollTheTranslationsAndStopAtTheEnds() throws Exception {
-		highlight(1);
-		Phone.fire(0);
-		assertEquals(10, Phone.result().split(";").length);
+		assertEquals(10, Phone.lookUp(1).split(";").length);
 
 		ListView list = canvas.list;
 		int last = list.itemCount + 1 - list.visibleRows;
@@ -61,9 +47,7 @@ public class LookupTest {
 	@Test
 	public void theOtherDictionaryIsTriedOnlyWithFallbackOn() throws Exception {
 		// "Старый": in the Russian-English dictionary only, as is "the" in neither
-		highlight(16);
-		Phone.fire(0);
-		assertEquals("old;aged", Phone.result());
+		assertEquals("old;aged", Phone.lookUp(16));
 		assertEquals(2, canvas.worker.result);
 
 		Config.settings[Config.FALLBACK] = 0;
@@ -71,14 +55,12 @@ public class LookupTest {
 		assertEquals("Not found", Phone.result());
 
 		Config.settings[Config.FALLBACK] = 1;
-		highlight(0);
-		Phone.fire(0);
-		assertEquals("Not found", Phone.result());
+		assertEquals("Not found", Phone.lookUp(0));
 	}
 
 	@Test
 	public void aSecondLookupDropsTheResultOfTheFirst() throws Exception {
-		highlight(2);
+		Phone.highlight(2);
 		canvas.lookup();
 		Phone.key(-4);
 		canvas.lookup();
@@ -89,7 +71,7 @@ public class LookupTest {
 
 	@Test
 	public void aLookupWaitsWhileTheMenuIsOpen() throws Exception {
-		highlight(11);
+		Phone.highlight(11);
 		Phone.fire(1);
 		assertTrue(Config.canvas().host.locked);
 		canvas.lookup();

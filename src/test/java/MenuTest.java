@@ -62,11 +62,7 @@ public class MenuTest {
 		assertEquals(1, Config.settings[Config.LANGUAGE]);
 		assertEquals("Словарь", Config.bundle().localize(Phone.command(0).getLabel()));
 
-		while (canvas.current < 16) {
-			Phone.key(-4);
-		}
-		Phone.fire(0);
-		assertEquals("old;aged", Phone.result());
+		assertEquals("old;aged", Phone.lookUp(16));
 		assertEquals(1, canvas.worker.result);
 
 		menu(-2, -2, -2);
@@ -93,11 +89,7 @@ public class MenuTest {
 		Phone.fire(3);
 		assertFalse(Config.autoFallback());
 
-		while (canvas.current < 16) {
-			Phone.key(-4);
-		}
-		Phone.fire(0);
-		assertEquals("Not found", Phone.result());
+		assertEquals("Not found", Phone.lookUp(16));
 	}
 
 	@Test

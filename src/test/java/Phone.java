@@ -56,6 +56,23 @@ final class Phone {
 		return null;
 	}
 
+	// Moves the highlight to the word at that index
+	static void highlight(int index) throws Exception {
+		while (Config.canvas().current < index) {
+			key(-4);
+		}
+		while (Config.canvas().current > index) {
+			key(-3);
+		}
+	}
+
+	// Looks the word at that index up through the Dict command and returns the result
+	static String lookUp(int index) throws Exception {
+		highlight(index);
+		fire(0);
+		return result();
+	}
+
 	// Chooses the command labelled with that string, as its soft key does
 	static void fire(int stringIndex) throws Exception {
 		display().commandAction(command(stringIndex), Config.canvas());

@@ -47,9 +47,7 @@ public class ReaderTest {
 		assertEquals("window.", canvas.blocks[canvas.current].getText());
 		assertTrue(canvas.topLine > 0);
 
-		while (canvas.current > 0) {
-			Phone.key(-3);
-		}
+		Phone.highlight(0);
 		assertEquals(0, canvas.topLine);
 		assertTrue(canvas.blocks[0].highlighted);
 	}
