@@ -15,7 +15,6 @@ public final class ReaderCanvas extends GameCanvas implements Runnable {
 	public Menu menu = null;
 	public ListView list = null;
 
-	private MainCl midlet = null;
 
 	private Dictionary[] dictionaries = null;
 	DictionaryWorker worker = null;
@@ -40,7 +39,6 @@ public final class ReaderCanvas extends GameCanvas implements Runnable {
 	public ReaderCanvas(boolean suppressKeyEvents, MainCl midlet) {
 		super(suppressKeyEvents);
 
-		this.midlet = midlet;
 		Config.canvas = this;
 		Config.midlet = midlet;
 
@@ -236,7 +234,7 @@ public final class ReaderCanvas extends GameCanvas implements Runnable {
 		} else if (keyCode == -6) {
 			lookup();
 		} else if (keyCode == -7) {
-			midlet.showMenu();
+			Config.midlet.showMenu();
 		} else if (action == Canvas.LEFT || action == Canvas.RIGHT) {
 			int next = current + (action == Canvas.RIGHT ? 1 : -1);
 			if (next >= 0 && next < blockCount) {
