@@ -15,7 +15,6 @@ public final class ReaderCanvas extends GameCanvas implements Runnable {
 	public Menu menu = null;
 	public ListView list = null;
 
-
 	private Dictionary[] dictionaries = null;
 	DictionaryWorker worker = null;
 	// The language the outstanding lookup was asked in
