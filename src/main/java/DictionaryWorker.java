@@ -59,13 +59,16 @@ public final class DictionaryWorker implements Runnable {
 
 			// Requests wait while the host is locked; the pending request is kept until then.
 			if (pending && !busy && !Config.canvas().host.locked) {
-				cancelled = false;
-				busy = true;
-				pending = false;
+				int currentRequest;
+				synchronized (this) {
+					cancelled = false;
+					busy = true;
+					pending = false;
 
-				// A lookup() call during the search increments requestId, so the stale result is
-				// never marked done.
-				int currentRequest = requestId;
+					// A lookup() call during the search increments requestId, so the stale result is
+					// never marked done.
+					currentRequest = requestId;
+				}
 
 				try {
 
@@ -86,9 +89,11 @@ public final class DictionaryWorker implements Runnable {
 
 						Thread.yield();
 
-						if (requestId == currentRequest && !cancelled) {
-							// done is set only for the current, uncancelled request.
-							done = true;
+						synchronized (this) {
+							if (requestId == currentRequest && !cancelled) {
+								// done is set only for the current, uncancelled request.
+								done = true;
+							}
 						}
 					}
 
@@ -97,6 +102,7 @@ public final class DictionaryWorker implements Runnable {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					busy = false;
 				}
 			}
 
@@ -110,7 +116,7 @@ public final class DictionaryWorker implements Runnable {
 	/**
 	 * Schedules asynchronous dictionary lookup.
 	 */
-	public final void lookup(String key, int language, boolean fallback) {
+	public final synchronized void lookup(String key, int language, boolean fallback) {
 		// The id is bumped first so any lookup in flight is discarded.
 		requestId++;
 		this.key = key;

@@ -61,7 +61,7 @@ public final class ItemContainer extends Widget {
 
 		g.setColor(0x999999);
 		g.drawRect(x + offsetX, y + offsetY, width() - 1,
-				height() > maxHeight - 1 ? maxHeight - 1 : height());
+				height() > maxHeight ? maxHeight - 1 : height() - 1);
 
 		if (scrollable) {
 			g.drawLine(x + offsetX,

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public class ListView extends Widget {
 
 	public byte visibleRows = 0;
-	public byte itemCount = 0;
+	public int itemCount = 0;
 	public byte rowHeight = 0;
 
 	public int repeatDelay = 300;
@@ -79,14 +79,14 @@ public class ListView extends Widget {
 			return;
 		}
 
-		// The caller's clip is saved and restored, so rows are cut to the inner area without
-		// affecting later drawing.
+		// The caller's clip is saved and restored, so rows are cut to the inner area within it
+		// without affecting later drawing.
 		int saveX = g.getClipX();
 		int saveY = g.getClipY();
 		int saveW = g.getClipWidth();
 		int saveH = g.getClipHeight();
 
-		g.setClip(left + getPaddingX(), top + getPaddingY(), getInnerWidth(),
+		g.clipRect(left + getPaddingX(), top + getPaddingY(), getInnerWidth(),
 				getInnerHeight());
 
 		for (int row = 0, idx; row < visibleRows; row++) {
@@ -176,8 +176,7 @@ public class ListView extends Widget {
 	public final void setModel(WordList model) {
 		scrollOffset = 0;
 		this.model = model;
-		// The count is kept as a byte, so lists over 127 words wrap.
-		itemCount = (byte) model.size();
+		itemCount = model.size();
 	}
 
 	/* ---------- Scrolling ---------- */

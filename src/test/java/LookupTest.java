@@ -42,6 +42,15 @@ public class LookupTest {
 			Phone.key(-1);
 			assertEquals(Math.max(i, 0), list.scrollOffset);
 		}
+
+		// A list of more than 127 words scrolls as well
+		StringBuilder words = new StringBuilder("0");
+		for (int i = 1; i < 130; i++) {
+			words.append(';').append(i);
+		}
+		list.setModel(new WordList(words.toString()));
+		Phone.key(-2);
+		assertEquals(1, list.scrollOffset);
 	}
 
 	@Test
