@@ -32,7 +32,7 @@ public abstract class AlignedItem extends Widget {
 	/**
 	 * Being final, this means aligned items never consume keys.
 	 */
-	public final boolean handleKey(int i) {
+	public final boolean handleKey(int keyCode) {
 		return false;
 	}
 
