@@ -3,12 +3,12 @@ import javax.microedition.lcdui.Graphics;
 public final class TextItem extends AlignedItem {
 
 	private int index = 0;
-	private TextFont owner = null;
+	private TextFont font = null;
 
-	public TextItem(Host parent, int index, TextFont owner) {
+	public TextItem(Host parent, int index, TextFont font) {
 		super(parent);
-		// The owner must be set before setIndex, because onChanged measures through it.
-		this.owner = owner;
+		// The font must be set before setIndex, because onChanged measures through it.
+		this.font = font;
 		setIndex(index);
 	}
 
@@ -19,24 +19,24 @@ public final class TextItem extends AlignedItem {
 
 	@Override
 	public void onChanged() {
-		// Size follows the indexed string in the owner font; call again after the font or strings
+		// Size follows the indexed string in the font; call again after the font or strings
 		// change.
-		width = owner.measure(Config.string(index)); 
-		height = owner.lineHeight;
+		width = font.measure(Config.string(index));
+		height = font.lineHeight;
 	}
 
 	@Override
 	public final void layout(byte alignment, int size) {
 		// The size argument is ignored.
-		align(alignment, owner.measure(Config.string(index)), owner.lineHeight);
+		align(alignment, font.measure(Config.string(index)), font.lineHeight);
 	}
 
 	public final void layout(byte alignment) {
-		align(alignment, owner.measure(Config.string(index)), owner.lineHeight);
+		align(alignment, font.measure(Config.string(index)), font.lineHeight);
 	}
 
 	@Override
 	public final void paint(Graphics g, int offsetX, int offsetY) {
-		owner.draw(g, Config.string(index), x, y, null);
+		font.draw(g, Config.string(index), x, y, null);
 	}
 }
