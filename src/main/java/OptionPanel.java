@@ -26,13 +26,13 @@ public final class OptionPanel extends Widget {
 	// X position of the marker icon
 	public int arrowX = 0;
 
-	public OptionPanel(Widget parent, int x, int y, int height) {
+	public OptionPanel(Widget parent, int x, int y, int titleIndex) {
 		super(parent, x, y, 0, 0);
 
 		focusable = true;
 		this.setActive(false);
 
-		titleLabel = new Label(this, 0, 0, height, Config.bundle());
+		titleLabel = new Label(this, 0, 0, titleIndex, Config.bundle());
 		// Fixed capacity: at most three options can be added.
 		items = new Label[3];
 		// This field holds only the title width; width() computes the full width.
@@ -125,8 +125,8 @@ public final class OptionPanel extends Widget {
 		}
 	}
 
-	public final void addItem(int height) {
-		items[itemCount] = new Label(this, 20, 0, height, Config.textFont());
+	public final void addItem(int index) {
+		items[itemCount] = new Label(this, 20, 0, index, Config.textFont());
 		itemCount++;
 	}
 
