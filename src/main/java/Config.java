@@ -29,7 +29,7 @@ public final class Config {
 	static ReaderCanvas canvas = null;
 	static MainCl midlet = null;
 
-	private static TextFont bundle = new TextFont(Font.SIZE_SMALL);
+	private static TextFont interfaceFont = new TextFont(Font.SIZE_SMALL);
 	private static TextFont[] textFonts = { new TextFont(Font.SIZE_SMALL),
 			new TextFont(Font.SIZE_MEDIUM), new TextFont(Font.SIZE_LARGE) };
 
@@ -48,8 +48,8 @@ public final class Config {
 		return textFonts[settings[TEXT_SIZE]];
 	}
 
-	public static TextFont bundle() {
-		return bundle;
+	public static TextFont interfaceFont() {
+		return interfaceFont;
 	}
 
 	public static String string(int index) {
@@ -129,7 +129,7 @@ public final class Config {
 		for (int i = 0; i <= data.length; i++) {
 			if (i == data.length || data[i] == '\n') {
 				int end = i > start && data[i - 1] == '\r' ? i - 1 : i;
-				lines.addElement(bundle.toText(data, start, end - start));
+				lines.addElement(interfaceFont.toText(data, start, end - start));
 				start = i + 1;
 			}
 		}

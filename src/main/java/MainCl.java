@@ -152,13 +152,13 @@ public class MainCl extends MIDlet implements CommandListener {
 
     public void initCommands() {
 
-        // Labels are taken from strings 0, 1, 3 and 4 through the current bundle, so calling this
+        // Labels are taken from strings 0, 1, 3 and 4 of the current language, so calling this
         // again picks up a new language.
-        dictCommand = new Command(Config.bundle().localize(Config.string(0)), Command.OK, 1);
-        menuCommand = new Command(Config.bundle().localize(Config.string(1)), Command.STOP, 1);
+        dictCommand = new Command(Config.interfaceFont().localize(Config.string(0)), Command.OK, 1);
+        menuCommand = new Command(Config.interfaceFont().localize(Config.string(1)), Command.STOP, 1);
 
-        selectCommand = new Command(Config.bundle().localize(Config.string(3)), Command.OK, 1);
-        cancelCommand = new Command(Config.bundle().localize(Config.string(4)), Command.BACK, 1);
+        selectCommand = new Command(Config.interfaceFont().localize(Config.string(3)), Command.OK, 1);
+        cancelCommand = new Command(Config.interfaceFont().localize(Config.string(4)), Command.BACK, 1);
     }
 
     public void changeLanguage() {

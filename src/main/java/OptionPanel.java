@@ -32,7 +32,7 @@ public final class OptionPanel extends Widget {
 		focusable = true;
 		this.setActive(false);
 
-		titleLabel = new Label(this, 0, 0, titleIndex, Config.bundle());
+		titleLabel = new Label(this, 0, 0, titleIndex, Config.interfaceFont());
 		// Fixed capacity: at most three options can be added.
 		items = new Label[3];
 		// This field holds only the title width; width() computes the full width.

@@ -57,7 +57,7 @@ public final class ReaderCanvas extends GameCanvas implements Runnable {
 			// Strings 0, 1, 3 and 4; Dict and Select on the left, Menu and Cancel on the right
 			softKeys = new TextItem[4];
 			for (int i = 0; i < softKeys.length; i++) {
-				softKeys[i] = new TextItem(host, i < 2 ? i : i + 1, Config.bundle());
+				softKeys[i] = new TextItem(host, i < 2 ? i : i + 1, Config.interfaceFont());
 				host.addItem(softKeys[i], (byte) (i % 2 == 0 ? 0 : 2));
 			}
 			showSoftKeys(false);

@@ -60,7 +60,7 @@ public class MenuTest {
 		menu(-2, -2, -2, -2);
 		Phone.fire(3);
 		assertEquals(1, Config.settings[Config.LANGUAGE]);
-		assertEquals("Словарь", Config.bundle().localize(Phone.command(0).getLabel()));
+		assertEquals("Словарь", Config.interfaceFont().localize(Phone.command(0).getLabel()));
 
 		assertEquals("old;aged", Phone.lookUp(16));
 		assertEquals(1, canvas.worker.result);

@@ -46,7 +46,7 @@ final class Phone {
 	}
 
 	static Command command(int stringIndex) {
-		String label = Config.bundle().localize(Config.string(stringIndex));
+		String label = Config.interfaceFont().localize(Config.string(stringIndex));
 		for (Object ui : display().getCurrentUI().getCommandsUI()) {
 			Command command = ((CommandUI) ui).getCommand();
 			if (command.getLabel().equals(label)) {
@@ -96,7 +96,7 @@ final class Phone {
 		WordList words = (WordList) model.get(Config.canvas().list);
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < words.size(); i++) {
-			rows.append(i == 0 ? "" : ";").append(Config.bundle().localize(words.getWord(i)));
+			rows.append(i == 0 ? "" : ";").append(Config.interfaceFont().localize(words.getWord(i)));
 		}
 		return rows.toString();
 	}

@@ -54,7 +54,7 @@ public class ReaderTest {
 
 	@Test
 	public void theCodePageTurnsCyrillicBytesIntoLetters() {
-		TextFont font = Config.bundle();
+		TextFont font = Config.interfaceFont();
 		byte[] bytes = { (byte) 0xC0, (byte) 0xFF, (byte) 0xA8, (byte) 0xB8, 'z' };
 		String codes = font.toText(bytes, 0, bytes.length);
 		assertEquals("\u00C0\u00FF\u00A8\u00B8z", codes);
